@@ -51,6 +51,9 @@ public class TonesTest {
 	public void launcherListsTonesAndOpensTheTappedOne() {
 		top_play play = open(6);
 		assertEquals(top_list.musics[6], ((TextView) play.findViewById(R.id.textView1)).getText().toString());
+		for (int button : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5}) {
+			assertTrue(play.findViewById(button).getHeight() > 0);
+		}
 	}
 
 	@Test
