@@ -54,6 +54,9 @@ public class TonesTest {
 		for (int button : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5}) {
 			assertTrue(play.findViewById(button).getHeight() > 0);
 		}
+		for (String music : top_list.musics) {
+			assertNotEquals(0, play.getResources().getIdentifier(music, "raw", play.getPackageName()));
+		}
 	}
 
 	@Test
