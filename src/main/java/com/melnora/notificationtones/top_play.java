@@ -134,7 +134,7 @@ public class top_play extends Activity {
 				@Override
 				public void onClick(View arg0) {
 
-					Set_Tone(music, music + "_Notification", 1);
+					if (Set_Tone(music, music + "_Notification", 1))
 					Toast.makeText(getApplicationContext(), "Default Notification has been Set", Toast.LENGTH_LONG).show();
 
 				}
@@ -147,7 +147,7 @@ public class top_play extends Activity {
 				@Override
 				public void onClick(View arg0) {
 
-					Set_Tone(music, music + "_Ringtone", 2);
+					if (Set_Tone(music, music + "_Ringtone", 2))
 					Toast.makeText(getApplicationContext(), "Default Ringtone has been Set", Toast.LENGTH_LONG).show();
 
 				}
@@ -159,7 +159,7 @@ public class top_play extends Activity {
 				public void onClick(View arg0) {
 					
 					
-					Set_Tone(music, music + "_Alarm", 3);
+					if (Set_Tone(music, music + "_Alarm", 3))
 					
 					Toast.makeText(getApplicationContext(), "Default Alarm has been Set", Toast.LENGTH_LONG).show();
 				
@@ -175,8 +175,9 @@ public class top_play extends Activity {
 	
 	public void Play_Sound(String _snd){
 		
-		// The player that is already playing is paused first, so two sounds never overlap.
+		// The player that is already playing is paused and released first, so two sounds never overlap.
 		Stop_Sound();
+		if (mPlayer != null) mPlayer.release();
 		
 		mPlayer = MediaPlayer.create(top_play.this, getResources().getIdentifier(_snd, "raw", getApplication().getPackageName()));
 		mPlayer.setLooping(false); // true = Loop false = oynama
@@ -215,7 +216,7 @@ public class top_play extends Activity {
 		    InputStream fIn = getBaseContext().getResources().openRawResource(
 		    								jingleSourceid);
 		    int size = 0;
-		    try {
+		    try (fIn) {
 		      // The buffer is sized from available(), and the single read call fills it with the
 		      // raw resource bytes, which are written out unchanged.
 		      size = fIn.available();
@@ -239,11 +240,10 @@ public class top_play extends Activity {
 		    }
 
 		    // Extract from buffer and save to SDCard
-		    try {
+		    try (FileOutputStream save = new FileOutputStream(path+"/"+name+".ogg")) {
 		      // The file name joins the path and the new name, so music "bell" with type 2 gives
 		      // "/sdcard/media/audio/notification/bell_Ringtone.ogg". Setting the same tone again
 		      // overwrites that file.
-		      FileOutputStream save = new FileOutputStream(path+"/"+name+".ogg");
 		      save.write(buffer);
 		      save.flush();
 		      save.close();
@@ -261,7 +261,7 @@ public class top_play extends Activity {
 		  ContentValues values = new ContentValues();
 		  values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 		  values.put(MediaStore.MediaColumns.TITLE, YeniSesAdi);
-		  values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+		  values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 		  values.put(MediaStore.Audio.Media.ARTIST, "artistname ");
 		  // All three flags are set, so the tone shows in the ringtone, notification and alarm
 		  // pickers whichever type was chosen.
@@ -320,6 +320,12 @@ public class top_play extends Activity {
 		  super.onPause();
 		  
 		 
+		 }
+		 
+		 @Override
+		 protected void onDestroy() {
+		  super.onDestroy();
+		  if (mPlayer != null) mPlayer.release();
 		 }
 		 
 		 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class TonesTest {
+
+	private ActivityController<top_play> screen;
 
 	// Starts the app at its launcher and taps the tone in the given row.
 	private top_play open(int row) {
@@ -37,7 +40,8 @@ public class TonesTest {
 		view.performItemClick(null, row, row);
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(top_play.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(top_play.class, next).setup().get();
+		screen = Robolectric.buildActivity(top_play.class, next).setup();
+		return screen.get();
 	}
 
 	private int raw(top_play play, String music) {
@@ -60,7 +64,7 @@ public class TonesTest {
 	}
 
 	@Test
-	public void playStartsTheToneAndPausesThePreviousPlayer() {
+	public void playStartsTheToneAndReleasesThePreviousPlayer() {
 		top_play play = open(6);
 		int id = raw(play, top_list.musics[6]);
 		play.findViewById(R.id.button1).performClick();
@@ -69,7 +73,7 @@ public class TonesTest {
 		assertTrue(first.isPlaying());
 		play.findViewById(R.id.button1).performClick();
 		assertNotSame(first, play.mPlayer);
-		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(first).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(play.mPlayer.isPlaying());
 	}
 
@@ -111,6 +115,15 @@ public class TonesTest {
 			}
 			saved.delete();
 		}
+		// A write that fails shows no success toast and leaves the default as it was.
+		File blocked = new File("/sdcard/media/audio/notification/" + music + "_Notification.ogg");
+		blocked.mkdirs();
+		String before = Settings.System.getString(resolver, Settings.System.NOTIFICATION_SOUND);
+		int toasts = ShadowToast.shownToastCount();
+		play.findViewById(R.id.button3).performClick();
+		blocked.delete();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertEquals(before, Settings.System.getString(resolver, Settings.System.NOTIFICATION_SOUND));
 	}
 
 	@Test
@@ -121,6 +134,8 @@ public class TonesTest {
 		play.onBackPressed();
 		assertFalse(play.mPlayer.isPlaying());
 		assertTrue(play.isFinishing());
+		screen.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mPlayer).getState());
 		assertEquals(R.anim.slide_in_left, shadowOf(play).getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.slide_out_right, shadowOf(play).getPendingTransitionExitAnimationResourceId());
 	}
