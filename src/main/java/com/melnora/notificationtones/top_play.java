@@ -135,7 +135,7 @@ public class top_play extends Activity {
 				public void onClick(View arg0) {
 
 					if (Set_Tone(music, music + "_Notification", 1))
-					Toast.makeText(getApplicationContext(), "Default Notification has been Set", Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "Default Notification has been Set", Toast.LENGTH_LONG).show();
 
 				}
 			});
@@ -148,7 +148,7 @@ public class top_play extends Activity {
 				public void onClick(View arg0) {
 
 					if (Set_Tone(music, music + "_Ringtone", 2))
-					Toast.makeText(getApplicationContext(), "Default Ringtone has been Set", Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "Default Ringtone has been Set", Toast.LENGTH_LONG).show();
 
 				}
 			});
@@ -161,7 +161,7 @@ public class top_play extends Activity {
 					
 					if (Set_Tone(music, music + "_Alarm", 3))
 					
-					Toast.makeText(getApplicationContext(), "Default Alarm has been Set", Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "Default Alarm has been Set", Toast.LENGTH_LONG).show();
 				
 				}
 			});
