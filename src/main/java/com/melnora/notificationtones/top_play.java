@@ -60,7 +60,7 @@ public class top_play extends Activity {
 		setContentView(R.layout.top_play);
 		
 		//*****ADD********
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).
         		addTestDevice(_deviceID).build());
 		
@@ -86,18 +86,18 @@ public class top_play extends Activity {
 		//************ EKRAN BAŞLIGI ************
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/ATTI.TTF");
 		
-        Txt1 = (TextView)findViewById(R.id.textView1);		
+        Txt1 = findViewById(R.id.textView1);		
 		Txt1.setTypeface(font);        
 	    Txt1.setText(music);
 	    
 	   
 	    //********** BUTONLARIN TANIMLANMASI **********
 		
-	    Btn_Play = (Button) findViewById(R.id.button1);
-		Btn_Pause = (Button) findViewById(R.id.button2);
-		Btn_Message = (Button) findViewById(R.id.button3);
-		Btn_Phone = (Button) findViewById(R.id.button4);
-		Btn_Alarm = (Button) findViewById(R.id.button5);
+	    Btn_Play = findViewById(R.id.button1);
+		Btn_Pause = findViewById(R.id.button2);
+		Btn_Message = findViewById(R.id.button3);
+		Btn_Phone = findViewById(R.id.button4);
+		Btn_Alarm = findViewById(R.id.button5);
 		
 		    
 //************************* BUTON TIKLAMALAR *************************		    
