@@ -13,7 +13,7 @@ public class top_list extends ListActivity {
 	static String[] musics = new String[175];
 	
 	static {
-		for (int i = 0; i < 175; i++) musics[i] = "tone" + (i + 1);
+		for (int i = 0; i < musics.length; i++) musics[i] = "tone" + (i + 1);
 	}
 	
 	@Override

@@ -74,7 +74,7 @@ public class top_play extends Activity {
 		
 		
 		// top_list.musics must hold at least 175 entries, or this copy throws.
-		for (int i=0;i<175;i++)
+		for (int i=0;i<Snd.length;i++)
 		{
 			
 			Snd[i] = top_list.musics[i];			
