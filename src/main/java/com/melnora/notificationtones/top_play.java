@@ -232,9 +232,9 @@ public class top_play extends Activity {
 		    String name = YeniSesAdi; 
 
 		    // Create path if it does not exist
-		    File contacts = new File(path +"/");
+		    File folder = new File(path +"/");
 		    
-		    if (contacts.exists() == false){
+		    if (folder.exists() == false){
 		    	
 		    	new File(path +"/").mkdirs();
 		    }
@@ -256,10 +256,10 @@ public class top_play extends Activity {
 		      Uri.parse("file://" + path +"/"+name+".ogg")));     
 		    
 		  // Insert it into the database
-		  File k = new File(path, name+".ogg");
+		  File file = new File(path, name+".ogg");
 
 		  ContentValues values = new ContentValues();
-		  values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+		  values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 		  values.put(MediaStore.MediaColumns.TITLE, YeniSesAdi);
 		  values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 		  values.put(MediaStore.Audio.Media.ARTIST, "artistname ");
@@ -270,13 +270,13 @@ public class top_play extends Activity {
 		  values.put(MediaStore.Audio.Media.IS_ALARM, true);
 		  values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-		  Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+		  Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 		  
 		  // Any MediaStore row already holding this path is removed first, so setting the same
 		  // tone again leaves one row instead of adding a duplicate.
 		  getContentResolver().delete(uri, 
 		    MediaStore.MediaColumns.DATA + "=?", 
-		    new String[] { k.getAbsolutePath() });
+		    new String[] { file.getAbsolutePath() });
 		  
 		  Uri newUri = getContentResolver().insert(uri, values);
 		  
